@@ -75,7 +75,7 @@ public class HamsLicenseTester
         };
 
         StreamingCsvToBean csvToBean = new StreamingCsvToBean();
-        csvToBean.parse(new FileReader("/Users/jdoe/Documents/Temp/licenses/faulty_licenses.csv"),
+        csvToBean.parse(new FileReader(args.length > 0 ? args[0] : "/Users/jdoe/Documents/Temp/licenses/faulty_licenses.csv"),
                 null, visitor);
     }
 }

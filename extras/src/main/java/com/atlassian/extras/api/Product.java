@@ -1,0 +1,6 @@
+package com.atlassian.extras.api;
+
+public enum Product
+{
+    CONFLUENCE, JIRA
+}

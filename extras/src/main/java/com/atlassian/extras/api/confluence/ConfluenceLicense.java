@@ -1,0 +1,8 @@
+package com.atlassian.extras.api.confluence;
+
+import com.atlassian.extras.api.ProductLicense;
+
+public interface ConfluenceLicense extends ProductLicense
+{
+    int getMaximumNumberOfClusterNodes();
+}
