@@ -55,6 +55,7 @@ public class StreamingCsvToBean extends CsvToBean {
         long startTime = System.currentTimeMillis();
         String[] line;
         HamsRecord record;
+        int recordCount = 0;
         int badRecordCount = 0;
 
         try{
@@ -66,16 +67,16 @@ public class StreamingCsvToBean extends CsvToBean {
             // Just write down the header
             reportBadRecord(((HamsRecordMapperStrategy)mapper).getHeader());
 
-            record = null;
             while(null != (line = csv.readNext()))
             {
-                // An exception from a setter here, such as a bad users number, is not caught by
-                // the inner try. It ends the whole loop through the outer catch.
-                record = (HamsRecord) processLine(mapper, line);
+                recordCount++;
+                record = null;
                 try
                 {
-                    // Catching Throwable lets one failing row be logged and copied out without
+                    // Catching Throwable lets one failing row, whether a setter rejects a cell such
+                    // as a bad users number or the visit fails, be logged and copied out without
                     // stopping the run.
+                    record = (HamsRecord) processLine(mapper, line);
                     recordVisitor.visit(record);
                 }
                 catch(Throwable t)
@@ -90,12 +91,12 @@ public class StreamingCsvToBean extends CsvToBean {
                 LicenseManagerFactory.getLicenseManager().clear();
                 // Reports at indexes 10000, 20000 and so on. Integer division truncates the
                 // minutes, so 90 seconds shows as 1.
-                if (record.index % REPORT_COUNT_INCREMENT == 0)
-                    System.out.println("Processed " + record.index + " records so far. [" + ((System.currentTimeMillis()-startTime)/1000/60) + " minutes]");
+                if (recordCount % REPORT_COUNT_INCREMENT == 0)
+                    System.out.println("Processed " + recordCount + " records so far. [" + ((System.currentTimeMillis()-startTime)/1000/60) + " minutes]");
             }
-            // record stays null only when the file has no data rows.
-            if (record != null)
-                System.out.println("Total number of records processed: " + record.index + ". Number of erroneous ones: '" + badRecordCount+ "'. [" + ((System.currentTimeMillis()-startTime)/1000/60) + " minutes]");
+            // recordCount stays 0 only when the file has no data rows.
+            if (recordCount > 0)
+                System.out.println("Total number of records processed: " + recordCount + ". Number of erroneous ones: '" + badRecordCount+ "'. [" + ((System.currentTimeMillis()-startTime)/1000/60) + " minutes]");
         } catch (Exception e) {
             e.printStackTrace();
         }

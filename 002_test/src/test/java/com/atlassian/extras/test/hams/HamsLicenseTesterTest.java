@@ -37,7 +37,7 @@ public class HamsLicenseTesterTest
     {
         final List<String> visited = new ArrayList<String>();
         final StringWriter faulty = new StringWriter();
-        new StreamingCsvToBean().parse(new StringReader("id,users\n1,5\n2,6\n3,7\n"), faulty, new HamsRecordVisitor()
+        new StreamingCsvToBean().parse(new StringReader("id,users\n1,5\n2,6\nx,many\n4,7\n"), faulty, new HamsRecordVisitor()
         {
             public void visit(HamsRecord record)
             {
@@ -48,7 +48,8 @@ public class HamsLicenseTesterTest
                 }
             }
         });
-        assertEquals("[1:1:5, 2:2:6, 3:3:7]", visited.toString());
-        assertEquals("\"id\",\"users\"\n\"2\",\"6\"\n", faulty.toString());
+        // A users cell that its setter rejects fails its row alone; the next row is still visited.
+        assertEquals("[1:1:5, 2:2:6, 4:4:7]", visited.toString());
+        assertEquals("\"id\",\"users\"\n\"2\",\"6\"\n\"x\",\"many\"\n", faulty.toString());
     }
 }
