@@ -36,8 +36,8 @@ public class LicenseTester
     public static void testLicense(TestLicense expected, AtlassianLicense license, Product product)
     {
         assertExpectedLicenseVersion(expected);
-        final ProductLicense cLicense = getProductLicense(license, product);
-        assertLicenseEquals(expected, cLicense, product);
+        final ProductLicense productLicense = getProductLicense(license, product);
+        assertLicenseEquals(expected, productLicense, product);
     }
 
     /**
@@ -253,9 +253,9 @@ public class LicenseTester
 
     private static ProductLicense getProductLicense(final AtlassianLicense license, final Product product)
     {
-        final ProductLicense cLicense = license.getProductLicense(product);
-        Assert.assertNotNull(cLicense);
-        return cLicense;
+        final ProductLicense productLicense = license.getProductLicense(product);
+        Assert.assertNotNull(productLicense);
+        return productLicense;
     }
 
     /**

@@ -79,9 +79,9 @@ public class HamsRecord {
         if (isEmpty(value))
             return;
         try {
-            // formatDate catches every exception itself and returns null, so a date that cannot be
+            // parseDate catches every exception itself and returns null, so a date that cannot be
             // parsed leaves created null.
-            this.created = formatDate(value);
+            this.created = parseDate(value);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class HamsRecord {
         if (isEmpty(value))
             return;
         try {
-            this.expires = formatDate(value);
+            this.expires = parseDate(value);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class HamsRecord {
      * The first character of the cell is dropped before parsing. A one-character cell therefore
      * parses an empty string. Any failure is printed and null is returned.
      */
-    private Date formatDate(String value) throws ParseException {
+    private Date parseDate(String value) throws ParseException {
         Date date = null;
         try {
             date = DateEditor.getDate(value.substring(1));
